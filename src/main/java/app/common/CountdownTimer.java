@@ -32,8 +32,8 @@ public class CountdownTimer {
         if (running) {
             return;
         }
-        running = true;
         stop(false);
+        running = true;
         if (timer == null) {
             timer = new Timer();
             task = new TickTask();

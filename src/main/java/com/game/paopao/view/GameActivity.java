@@ -258,6 +258,7 @@ public class GameActivity extends AppCompatActivity {
     }
 
     public final void skipAd() {
+        AdManager.getInstance().showVideo("YOUR_INSERT_PLACEMENT_ID", new GameActivity$CloseAdCallback(this));
     }
 
     /**
@@ -375,7 +376,7 @@ public class GameActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        runCountdown();
+        stopCountdown();
         if (server != null) {
             server.y();
         }
@@ -406,7 +407,7 @@ public class GameActivity extends AppCompatActivity {
             // This is set for every call, including unknown actions.
             jsContentReceived = true;
             if ("show_reward_video".equals(action)) {
-                sendContinueGame();
+                AdManager.getInstance().showVideo("YOUR_REWARD_PLACEMENT_ID", new GameActivity$RewardAdCallback(GameActivity.this));
             } else if ("action_event".equals(action)) {
                 if (!TextUtils.isEmpty(message)) {
                     // The message must be Event JSON; malformed JSON throws out of the bridge
