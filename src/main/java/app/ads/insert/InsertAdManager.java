@@ -298,7 +298,7 @@ public class InsertAdManager extends BaseAdManager {
                 return;
             }
             LogUtils.log("InsertManager", "onSuccess:KsInterstitialAd");
-            // Any Throwable from the KS show path is caught and marks the insert as not showing.
+            // Any Throwable from the KS show path is caught and reported to onError.
             try {
                 Activity activity = TopOnAdManager.getInstance().getActivity();
                 if (KsInterstitialAd != null && null != activity && !activity.isFinishing()) {
@@ -312,7 +312,7 @@ public class InsertAdManager extends BaseAdManager {
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
-                setInsertShowing(false);
+                onError(-1, String.valueOf(throwable.getMessage()));
             }
         }
 
