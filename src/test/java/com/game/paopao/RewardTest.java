@@ -10,7 +10,6 @@ import android.app.Activity;
 
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.game.paopao.view.GameActivity;
-import com.game.paopao.view.GameActivity$RewardAdCallback;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,7 +34,7 @@ public class RewardTest extends AppTest {
         assertEquals("javascript:continue_game(1)", shadowOf(activity.webView).getLastLoadedUrl());
         assertTrue(activity.countdown.running);
         activity.stopCountdown();
-        AdManager.getInstance().showVideo("", new GameActivity$RewardAdCallback(activity));
+        AdManager.getInstance().showVideo("", new GameActivity.RewardAdCallback(activity));
         idle(0);
         assertEquals("广告播放中途退出，道具发放失败", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.countdown.running);

@@ -20,9 +20,12 @@ import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import lib.ads.core.callback.AdPostCallback;
+import lib.ads.core.manager.AdDispatcher;
 import lib.ads.core.manager.AdManager;
 import app.ads.insert.InsertAdManager;
 import lib.game.core.server.LocalServer;
@@ -30,6 +33,7 @@ import app.common.ConfigFetcher;
 import app.common.CountdownTimer;
 import lib.game.core.util.Logger;
 
+import com.adv.topon.data.AdvPost;
 import com.game.paopao.GameApplication;
 import com.game.paopao.bean.Config;
 import com.game.paopao.bean.Event;
@@ -258,7 +262,7 @@ public class GameActivity extends AppCompatActivity {
     }
 
     public final void skipAd() {
-        AdManager.getInstance().showVideo("YOUR_INSERT_PLACEMENT_ID", new GameActivity$CloseAdCallback(this));
+        AdManager.getInstance().showVideo("YOUR_INSERT_PLACEMENT_ID", new CloseAdCallback(this));
     }
 
     /**
@@ -407,7 +411,7 @@ public class GameActivity extends AppCompatActivity {
             // This is set for every call, including unknown actions.
             jsContentReceived = true;
             if ("show_reward_video".equals(action)) {
-                AdManager.getInstance().showVideo("YOUR_REWARD_PLACEMENT_ID", new GameActivity$RewardAdCallback(GameActivity.this));
+                AdManager.getInstance().showVideo("YOUR_REWARD_PLACEMENT_ID", new RewardAdCallback(GameActivity.this));
             } else if ("action_event".equals(action)) {
                 if (!TextUtils.isEmpty(message)) {
                     // The message must be Event JSON; malformed JSON throws out of the bridge
@@ -431,6 +435,41 @@ public class GameActivity extends AppCompatActivity {
             } else if ("restart".equals(action)) {
                 sendContinueGame();
             }
+        }
+    }
+
+    public static class CloseAdCallback implements AdPostCallback {
+        public final GameActivity activity;
+
+        public CloseAdCallback(GameActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAdPost(AdvPost post) {
+            GameActivity.startCountdown(activity);
+        }
+    }
+
+    public static class RewardAdCallback implements AdPostCallback {
+        public final GameActivity activity;
+
+        public RewardAdCallback(GameActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAdPost(AdvPost post) {
+            // The game continues when a reward is ready or the post carries an ad code; otherwise a
+            // toast is shown. The countdown restarts in every case.
+            if (AdDispatcher.getInstance().isRewardReady()) {
+                GameActivity.runJavascript(activity, "continue_game(1)");
+            } else if (post != null && !TextUtils.isEmpty(post.getAd_code())) {
+                GameActivity.runJavascript(activity, "continue_game(1)");
+            } else {
+                Toast.makeText(activity.getApplicationContext(), "广告播放中途退出，道具发放失败", Toast.LENGTH_SHORT).show();
+            }
+            GameActivity.startCountdown(activity);
         }
     }
 }
