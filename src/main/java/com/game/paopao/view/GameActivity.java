@@ -68,55 +68,6 @@ public class GameActivity extends AppCompatActivity {
      */
     public boolean pendingAd;
 
-    // Static accessors, also used by the ad callback classes
-    public static void startCountdown(GameActivity activity) {
-        activity.runCountdown();
-    }
-
-    public static boolean setJsContentReceived(GameActivity activity, boolean received) {
-        activity.jsContentReceived = received;
-        return received;
-    }
-
-    public static void continueGame(GameActivity activity) {
-        activity.sendContinueGame();
-    }
-
-    public static void runJavascript(GameActivity activity, String script) {
-        activity.evaluateScript(script);
-    }
-
-    public static boolean isActivityResumed(GameActivity activity) {
-        return activity.resumed;
-    }
-
-    public static void triggerRandomAd(GameActivity activity) {
-        activity.showRandomAd();
-    }
-
-    public static AppWeb getWebView(GameActivity activity) {
-        return activity.webView;
-    }
-
-    public static boolean setPendingAd(GameActivity activity, boolean pending) {
-        activity.pendingAd = pending;
-        return pending;
-    }
-
-    public static void loadAd(GameActivity activity) {
-        activity.requestAd();
-    }
-
-    public static String setTipText(GameActivity activity, String text) {
-        activity.tipText = text;
-        return text;
-    }
-
-    public static long setDelayMillis(GameActivity activity, long millis) {
-        activity.delayMillis = millis;
-        return millis;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -152,10 +103,10 @@ public class GameActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (isActivityResumed(GameActivity.this)) {
-                            triggerRandomAd(GameActivity.this);
+                        if (resumed) {
+                            showRandomAd();
                         } else {
-                            setPendingAd(GameActivity.this, true);
+                            pendingAd = true;
                         }
                     }
                 });
@@ -176,7 +127,7 @@ public class GameActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        getWebView(GameActivity.this).evaluateJavascript("javascript:" + script, new ValueCallback<String>() {
+                        webView.evaluateJavascript("javascript:" + script, new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String value) {
                                 //tell js content can backhome or not
@@ -189,7 +140,7 @@ public class GameActivity extends AppCompatActivity {
                             }
                         });
                     } else {
-                        getWebView(GameActivity.this).loadUrl("javascript:" + script);
+                        webView.loadUrl("javascript:" + script);
                     }
                 }
             });
@@ -239,12 +190,12 @@ public class GameActivity extends AppCompatActivity {
         InsertAdManager.InsertListener listener = new InsertAdManager.InsertListener() {
             @Override
             public void onInsertResult(boolean filled) {
-                startCountdown(GameActivity.this);
+                runCountdown();
             }
 
             @Override
             public void onError(int code, String msg) {
-                startCountdown(GameActivity.this);
+                runCountdown();
             }
         };
         InsertAdManager.getInstance().showNewInsert("YOUR_NEW_INSERT_PLACEMENT_ID", listener);
@@ -281,7 +232,7 @@ public class GameActivity extends AppCompatActivity {
     }
 
     public final void sendContinueGame() {
-        runJavascript(this, "continue_game(1)");
+        evaluateScript("continue_game(1)");
     }
 
     public void createWebView() {
@@ -324,7 +275,7 @@ public class GameActivity extends AppCompatActivity {
                 if (isFinishing()) {
                     return;
                 }
-                loadAd(GameActivity.this);
+                requestAd();
             }
         }, 1000);
         // Config is fetched on a new thread, and these callbacks set fields from it. On success
@@ -335,21 +286,21 @@ public class GameActivity extends AppCompatActivity {
             public void onSuccess(Object object) {
                 Config.Data config = (Config.Data) object;
                 if (config.getTips_config() != null) {
-                    setTipText(GameActivity.this, config.getTips_config().getVideo_txt());
+                    tipText = config.getTips_config().getVideo_txt();
                     if (!TextUtils.isEmpty(config.getTips_config().getSecond())) {
                         try {
                             int second = Integer.parseInt(config.getTips_config().getSecond());
-                            setDelayMillis(GameActivity.this, second * 1000);
+                            delayMillis = second * 1000;
                         } catch (Throwable t) {
                         }
                     }
-                    startCountdown(GameActivity.this);
+                    runCountdown();
                 }
             }
 
             @Override
             public void onError(int code, String message) {
-                startCountdown(GameActivity.this);
+                runCountdown();
             }
         })).start();
     }
@@ -447,7 +398,7 @@ public class GameActivity extends AppCompatActivity {
 
         @Override
         public void onAdPost(AdvPost post) {
-            GameActivity.startCountdown(activity);
+            activity.runCountdown();
         }
     }
 
@@ -463,13 +414,13 @@ public class GameActivity extends AppCompatActivity {
             // The game continues when a reward is ready or the post carries an ad code; otherwise a
             // toast is shown. The countdown restarts in every case.
             if (AdDispatcher.getInstance().isRewardReady()) {
-                GameActivity.runJavascript(activity, "continue_game(1)");
+                activity.evaluateScript("continue_game(1)");
             } else if (post != null && !TextUtils.isEmpty(post.getAd_code())) {
-                GameActivity.runJavascript(activity, "continue_game(1)");
+                activity.evaluateScript("continue_game(1)");
             } else {
                 Toast.makeText(activity.getApplicationContext(), "广告播放中途退出，道具发放失败", Toast.LENGTH_SHORT).show();
             }
-            GameActivity.startCountdown(activity);
+            activity.runCountdown();
         }
     }
 }
