@@ -57,8 +57,7 @@ public class GameApplication extends MultiDexApplication {
 
             @Override
             public void onAdClosed() {
-                String native_id = "YOUR_INSERT_PLACEMENT_ID";
-                AdManager.getInstance().showVideo(native_id, null);
+                AdManager.getInstance().showVideo("YOUR_INSERT_PLACEMENT_ID", null);
             }
 
             @Override
@@ -159,7 +158,7 @@ public class GameApplication extends MultiDexApplication {
         super.onCreate();
         // This must be set before anything calls getInstance().
         instance = this;
-        PreferenceStore.init(this, getPackageName() + "game", 4);
+        PreferenceStore.init(this, getPackageName() + "game", Context.MODE_MULTI_PROCESS);
         UMConfigure.preInit(this, "YOUR_UMENG_APPKEY", SiteConfig.getInstance().getSiteInfo()[0]);
         initAds();
     }

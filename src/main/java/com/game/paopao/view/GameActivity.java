@@ -88,7 +88,7 @@ public class GameActivity extends AppCompatActivity {
         // A failure to start the server is swallowed, and the WebView still loads the game URL.
         try {
             int port = GameApplication.getInstance().getPort();
-            server = new LocalServer(this, GameApplication.getInstance().getPort());
+            server = new LocalServer(this, port);
             server.start();
         } catch (Throwable e) {
             e.printStackTrace();
@@ -170,14 +170,12 @@ public class GameActivity extends AppCompatActivity {
         InsertAdManager.InsertListener listener = new InsertAdManager.InsertListener() {
             @Override
             public void onInsertResult(boolean filled) {
-                String native_id = "YOUR_INSERT_PLACEMENT_ID";
-                AdManager.getInstance().showVideo(native_id, null);
+                AdManager.getInstance().showVideo("YOUR_INSERT_PLACEMENT_ID", null);
             }
 
             @Override
             public void onError(int code, String msg) {
-                String native_id = "YOUR_INSERT_PLACEMENT_ID";
-                AdManager.getInstance().showVideo(native_id, null);
+                AdManager.getInstance().showVideo("YOUR_INSERT_PLACEMENT_ID", null);
             }
         };
         InsertAdManager.getInstance().showInsertDelayed(0, listener);
@@ -236,7 +234,7 @@ public class GameActivity extends AppCompatActivity {
     }
 
     public void createWebView() {
-        webView = (AppWeb) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         JsBridge jsBridge = new JsBridge();
         // JavaScript calls injectedObject.setJsContent(action, message). It runs on a WebView
         // background thread, not the UI thread.
@@ -333,7 +331,7 @@ public class GameActivity extends AppCompatActivity {
         super.onDestroy();
         stopCountdown();
         if (server != null) {
-            server.y();
+            server.stop();
         }
     }
 

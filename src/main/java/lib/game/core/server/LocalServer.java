@@ -26,11 +26,4 @@ public class LocalServer extends NanoHTTPD {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not found: " + path);
         }
     }
-
-    /**
-     * Stops the server.
-     */
-    public void y() {
-        stop();
-    }
 }
