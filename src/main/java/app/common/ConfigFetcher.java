@@ -73,13 +73,11 @@ public class ConfigFetcher implements Runnable {
         args.put("site_id", SiteConfig.getInstance().getSiteInfo()[0]);
         args.put("soft_id", SiteConfig.getInstance().getSiteInfo()[1]);
         args.put("app_version", "10005");
-        String params = buildUrl("http://api.example/api/user_web/get_yan_yan_tips", args);
+        String url = buildUrl("http://api.example/api/user_web/get_yan_yan_tips", args);
 
-        Request.Builder request = new Request.Builder();
-        request.url(params);
-        Request request1 = request.build();
+        Request request = new Request.Builder().url(url).build();
         try {
-            Response response = getHttpClient().newCall(request1).execute();
+            Response response = getHttpClient().newCall(request).execute();
             if (null != response) {
                 String body = response.body().string();
                 int code = response.code();

@@ -16,10 +16,8 @@ public class SiteConfig {
 
     public static SiteConfig getInstance() {
         synchronized (SiteConfig.class) {
-            synchronized (SiteConfig.class) {
-                if (instance == null) {
-                    instance = new SiteConfig();
-                }
+            if (instance == null) {
+                instance = new SiteConfig();
             }
             return instance;
         }
