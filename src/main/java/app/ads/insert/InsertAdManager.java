@@ -160,38 +160,38 @@ public class InsertAdManager extends BaseAdManager {
      *
      * @param listener 广告点击回调
      */
-    public void showNewInsert(final String adPost, InsertListener listener) {
-        LogUtils.log("InsertManager", "showNewInsert-->adPost:" + adPost);
+    public void showNewInsert(final String placementId, InsertListener listener) {
+        LogUtils.log("InsertManager", "showNewInsert-->adPost:" + placementId);
         this.listener = listener;
         clicked = false;
-        TopOnAdManager.getInstance().loadNewInsertAd(adPost, new AdCallback() {
+        TopOnAdManager.getInstance().loadNewInsertAd(placementId, new AdCallback() {
             @Override
-            public void onUnifiedInterstitialAdLoad(UnifiedInterstitialAD TxT_UnifiedInterstitialAD) {
+            public void onUnifiedInterstitialAdLoad(UnifiedInterstitialAD ad) {
                 LogUtils.log("InsertManager", "onSuccess-->UnifiedInterstitialAD");
             }
 
             @Override
-            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd TTFullScreenVideoAd) {
+            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 LogUtils.log("InsertManager", "onSuccess-->TTFullScreenVideoAd");
             }
 
             @Override
-            public void onExpressAdLoad(TTNativeExpressAd TTNativeExpressAd) {
+            public void onExpressAdLoad(TTNativeExpressAd ad) {
                 LogUtils.log("InsertManager", "onSuccess-->TTNativeExpressAd");
             }
 
             @Override
-            public void onKsInterstitialAdLoad(KsInterstitialAd KsInterstitialAd) {
+            public void onKsInterstitialAdLoad(KsInterstitialAd ad) {
                 LogUtils.log("InsertManager", "onSuccess-->KsInterstitialAd");
             }
 
             @Override
-            public void onATInterstitialLoad(ATInterstitial ATInterstitial) {
+            public void onATInterstitialLoad(ATInterstitial ad) {
                 LogUtils.log("InsertManager", "onSuccess-->ATInterstitial");
                 Activity activity = TopOnAdManager.getInstance().getActivity();
-                if (ATInterstitial != null && null != activity && !activity.isFinishing()) {
+                if (ad != null && null != activity && !activity.isFinishing()) {
                     setInsertShowing(true);
-                    ATInterstitial.show(activity);
+                    ad.show(activity);
                 } else {
                     setInsertShowing(false);
                 }
@@ -224,9 +224,9 @@ public class InsertAdManager extends BaseAdManager {
                     InsertAdManager.this.listener.onInsertResult(clicked);
                 }
                 TopOnAdManager.getInstance().releaseNewInsertAd();
-                // Reloads with a null callback so that the next call finds an ad ready. adPost is
-                // final so this closure can capture it.
-                TopOnAdManager.getInstance().loadNewInsertAd(adPost, null);
+                // Reloads with a null callback so that the next call finds an ad ready. placementId
+                // is final so this closure can capture it.
+                TopOnAdManager.getInstance().loadNewInsertAd(placementId, null);
 
             }
         });
@@ -245,7 +245,7 @@ public class InsertAdManager extends BaseAdManager {
      */
     public AdCallback adCallback = new AdCallback() {
         @Override
-        public void onUnifiedInterstitialAdLoad(UnifiedInterstitialAD TxT_UnifiedInterstitialAD) {
+        public void onUnifiedInterstitialAdLoad(UnifiedInterstitialAD ad) {
             // When canShowAd(null) is false, the loaded ad is dropped without any listener
             // callback.
             if (!InsertAdManager.this.canShowAd(null)) {
@@ -253,47 +253,47 @@ public class InsertAdManager extends BaseAdManager {
             }
             LogUtils.log("InsertManager", "onSuccess:UnifiedInterstitialAD");
             Activity activity = TopOnAdManager.getInstance().getActivity();
-            if (TxT_UnifiedInterstitialAD != null && null != activity && !activity.isFinishing()) {
+            if (ad != null && null != activity && !activity.isFinishing()) {
                 setInsertShowing(true);
-                TxT_UnifiedInterstitialAD.show(activity);
+                ad.show(activity);
             } else {
                 setInsertShowing(false);
             }
         }
 
         @Override
-        public void onFullScreenVideoAdLoad(TTFullScreenVideoAd TTFullScreenVideoAd) {
+        public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
             if (!InsertAdManager.this.canShowAd(null)) {
                 return;
             }
             LogUtils.log("InsertManager", "onSuccess-->TTFullScreenVideoAd");
             Activity activity = TopOnAdManager.getInstance().getActivity();
-            if (TTFullScreenVideoAd != null && null != activity && !activity.isFinishing()) {
+            if (ad != null && null != activity && !activity.isFinishing()) {
                 setInsertShowing(true);
                 // Shown with the GAME_GIFT_BONUS scene and a null third argument.
-                TTFullScreenVideoAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
+                ad.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
             } else {
                 setInsertShowing(false);
             }
         }
 
         @Override
-        public void onExpressAdLoad(TTNativeExpressAd TTNativeExpressAd) {
+        public void onExpressAdLoad(TTNativeExpressAd ad) {
             if (!InsertAdManager.this.canShowAd(null)) {
                 return;
             }
             LogUtils.log("InsertManager", "onSuccess:TTNativeExpressAd");
             Activity activity = TopOnAdManager.getInstance().getActivity();
-            if (TTNativeExpressAd != null && null != activity && !activity.isFinishing()) {
+            if (ad != null && null != activity && !activity.isFinishing()) {
                 setInsertShowing(true);
-                TTNativeExpressAd.showInteractionExpressAd(activity);
+                ad.showInteractionExpressAd(activity);
             } else {
                 setInsertShowing(false);
             }
         }
 
         @Override
-        public void onKsInterstitialAdLoad(KsInterstitialAd KsInterstitialAd) {
+        public void onKsInterstitialAdLoad(KsInterstitialAd ad) {
             if (!InsertAdManager.this.canShowAd(null)) {
                 return;
             }
@@ -301,12 +301,12 @@ public class InsertAdManager extends BaseAdManager {
             // Any Throwable from the KS show path is caught and reported to onError.
             try {
                 Activity activity = TopOnAdManager.getInstance().getActivity();
-                if (KsInterstitialAd != null && null != activity && !activity.isFinishing()) {
+                if (ad != null && null != activity && !activity.isFinishing()) {
                     setInsertShowing(true);
                     // Portrait, with video sound off.
                     KsVideoPlayConfig ksVideoPlayConfig = new KsVideoPlayConfig.Builder().showLandscape(false).build();
                     ksVideoPlayConfig.setVideoSoundEnable(false);
-                    KsInterstitialAd.showInterstitialAd(activity, ksVideoPlayConfig);
+                    ad.showInterstitialAd(activity, ksVideoPlayConfig);
                 } else {
                     setInsertShowing(false);
                 }
@@ -318,12 +318,12 @@ public class InsertAdManager extends BaseAdManager {
 
         // Unlike the other load callbacks, this one has no canShowAd check.
         @Override
-        public void onATInterstitialLoad(ATInterstitial ATInterstitial) {
+        public void onATInterstitialLoad(ATInterstitial ad) {
             LogUtils.log("InsertManager", "onSuccess:ATInterstitial");
             Activity activity = TopOnAdManager.getInstance().getActivity();
-            if (ATInterstitial != null && null != activity && !activity.isFinishing()) {
+            if (ad != null && null != activity && !activity.isFinishing()) {
                 setInsertShowing(true);
-                ATInterstitial.show(activity);
+                ad.show(activity);
             } else {
                 setInsertShowing(false);
             }
